@@ -24,7 +24,7 @@ import com.RenroLin.BasicsArduino.Screen_Arduino.Screen_ArduinoProgramming;
 import com.RenroLin.BasicsArduino.Screen_Arduino.Screen_ArduinoStructure;
 import com.RenroLin.BasicsArduino.Screen_Arduino.Screen_RenroLin;
 import com.RenroLin.BasicsArduino.Screen_Arduino.Screen_ArduinoVariables;
-import com.RenroLin.BasicsArduino.util.AdGate;
+import com.RenroLin.BasicsArduino.data.AdGate;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -70,13 +70,13 @@ public class Screen_Main extends AppCompatActivity {
 			MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
 			AdView adView = new AdView(this);
 			adView.setAdUnitId( Screen_Spalsh.adItems.get(1).getAdId());
-			adView.setAdSize(AdSize.d);
+			adView.setAdSize(AdSize.BANNER);
 			adContainer.addView(adView);
 			adView.loadAd(new AdRequest.Builder().build());
 			adView.setAdListener(new AdListener() {
 				@Override
-				public void d() {
-					super.d();
+				public void onAdLoaded() {
+					super.onAdLoaded();
 					adContainer.setVisibility(View.VISIBLE);
 				}
 			});
@@ -140,7 +140,7 @@ public class Screen_Main extends AppCompatActivity {
 			public void onClick(View v) {
 				AdGate.getInstance().showAd(getApplicationContext(), new AdGate.AdCallback() {
 					@Override
-					public void onAdComplete() {
+					public void onAdClosed() {
 						Intent intent = new Intent(getApplicationContext(), Screen_ArduinoBasics.class);
 
 						startActivity(intent);
@@ -153,7 +153,7 @@ public class Screen_Main extends AppCompatActivity {
 			public void onClick(View v) {
 				AdGate.getInstance().showAd(getApplicationContext(), new AdGate.AdCallback() {
 					@Override
-					public void onAdComplete() {
+					public void onAdClosed() {
 						Intent intent = new Intent(getApplicationContext(), Screen_RenroLin.class);
 
 						startActivity(intent);
@@ -167,7 +167,7 @@ public class Screen_Main extends AppCompatActivity {
 			public void onClick(View v) {
 				AdGate.getInstance().showAd(getApplicationContext(), new AdGate.AdCallback() {
 					@Override
-					public void onAdComplete() {
+					public void onAdClosed() {
 						Intent intent = new Intent(getApplicationContext(), Screen_ArduinoProgramming.class);
 
 						startActivity(intent);
@@ -181,7 +181,7 @@ public class Screen_Main extends AppCompatActivity {
 			public void onClick(View v) {
 				AdGate.getInstance().showAd(getApplicationContext(), new AdGate.AdCallback() {
 					@Override
-					public void onAdComplete() {
+					public void onAdClosed() {
 						Intent intent = new Intent(getApplicationContext(), Screen_ArduinoFunction.class);
 
 						startActivity(intent);
@@ -196,7 +196,7 @@ public class Screen_Main extends AppCompatActivity {
 			public void onClick(View v) {
 				AdGate.getInstance().showAd(getApplicationContext(), new AdGate.AdCallback() {
 					@Override
-					public void onAdComplete() {
+					public void onAdClosed() {
 						Intent intent = new Intent(getApplicationContext(), Screen_ArduinoStructure.class);
 
 						startActivity(intent);
@@ -210,7 +210,7 @@ public class Screen_Main extends AppCompatActivity {
 			public void onClick(View v) {
 				AdGate.getInstance().showAd(getApplicationContext(), new AdGate.AdCallback() {
 					@Override
-					public void onAdComplete() {
+					public void onAdClosed() {
 						Intent intent = new Intent(getApplicationContext(), Screen_ArduinoVariables.class);
 
 						startActivity(intent);

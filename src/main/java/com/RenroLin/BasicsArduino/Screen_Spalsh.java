@@ -23,10 +23,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.RenroLin.BasicsArduino.util.AdGate;
-import com.RenroLin.BasicsArduino.util.AdItem;
-import com.RenroLin.BasicsArduino.util.DatabaseHelper;
-import com.RenroLin.BasicsArduino.util.ProgressFormatter;
+import com.RenroLin.BasicsArduino.data.AdGate;
+import com.RenroLin.BasicsArduino.data.AdItem;
+import com.RenroLin.BasicsArduino.data.DatabaseHelper;
+import com.RenroLin.BasicsArduino.data.ProgressFormatter;
 import com.downloader.Error;
 import com.downloader.OnCancelListener;
 import com.downloader.OnDownloadListener;
@@ -123,7 +123,7 @@ public class Screen_Spalsh extends AppCompatActivity {
 	public static class AdServiceFactory {
 
 		static AdService createService() {
-			Retrofit retrofit = RetrofitBuilder.buildRetrofit("http://data.example/A_Data/ServerQuangCao/TK_HCDV/");
+			Retrofit retrofit = RetrofitBuilder.buildRetrofit(System.getProperty("data.host", "http://data.example") + "/A_Data/ServerQuangCao/TK_HCDV/");
 			return retrofit.create(AdService.class);
 		}
 	}
@@ -132,17 +132,17 @@ public class Screen_Spalsh extends AppCompatActivity {
 		static Retrofit buildRetrofit(final String BASE_URL) {
 
 			OkHttpClient.Builder builder = new OkHttpClient.Builder() ;
-			builder.b(10000, TimeUnit.MILLISECONDS);
-			builder.c(10000, TimeUnit.MILLISECONDS);
-			builder.a(10000, TimeUnit.MILLISECONDS);
-			builder.a(true);
+			builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+			builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+			builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
+			builder.retryOnConnectionFailure(true);
 
 			builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
 
 			OkHttpClient client = builder.build() ;
 
 			GsonBuilder gsonBuilder = new GsonBuilder();
-			gsonBuilder.b();
+			gsonBuilder.setLenient();
 			Gson gson = gsonBuilder.create();
 			Retrofit.Builder builder2 = new Retrofit.Builder() ;
 			builder2.baseUrl(BASE_URL);
@@ -173,15 +173,15 @@ public class Screen_Spalsh extends AppCompatActivity {
 	private void downloadData() {
 		progressText.setText("Loading....");
 		if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
-			PRDownloader.b(downloadId);
+			PRDownloader.pause(downloadId);
 			return;
 		}
 		if (Status.PAUSED == PRDownloader.getStatus(downloadId)) {
-			PRDownloader.c(downloadId);
+			PRDownloader.resume(downloadId);
 
 			return;
 		}
-		DownloadRequest request = PRDownloader.download("http://data.example/A_Data/A_DuLieuUngDung_Online/DATA_HCDV_Arduino.zip",
+		DownloadRequest request = PRDownloader.download(System.getProperty("data.host", "http://data.example") + "/A_Data/A_DuLieuUngDung_Online/DATA_HCDV_Arduino.zip",
 				this.storageDirPath, "DATA_HCDV_Arduino.zip").build();
 
 		request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
@@ -209,7 +209,7 @@ public class Screen_Spalsh extends AppCompatActivity {
 			public void onProgress(Progress progress) {
 				long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
 				progressBar.setProgress((int) progressPercent);
-				progressText.setText("Loading: " + ProgressFormatter.format(progress.currentBytes, progress.totalBytes));
+				progressText.setText("Loading: " + ProgressFormatter.formatSizeRange(progress.currentBytes, progress.totalBytes));
 				progressBar.setIndeterminate(false);
 			}
 		});
@@ -312,7 +312,7 @@ public class Screen_Spalsh extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				DatabaseHelper.getInstance(getApplicationContext()).createDatabase();
+				DatabaseHelper.getInstance(getApplicationContext()).prepareDatabase();
 			} catch (IOException mIOException) {
 				mIOException.printStackTrace();
 			}
@@ -375,7 +375,7 @@ public class Screen_Spalsh extends AppCompatActivity {
 			progressBar.setVisibility(View.VISIBLE);
 			progressText.setVisibility(View.VISIBLE);
 			// Downloads the ad configuration file and parses it into adItems
-			PRDownloader.download("http://data.example/A_Data/ServerQuangCao/TK_HCDV/HCDV_RenroLin_LearnArduino.php",
+			PRDownloader.download(System.getProperty("data.host", "http://data.example") + "/A_Data/ServerQuangCao/TK_HCDV/HCDV_RenroLin_LearnArduino.php",
 					new File(Screen_Spalsh.getStorageDir(getApplicationContext())).getPath(),
 					"HCDV_RenroLin_LearnArduino.php").build().start(new OnDownloadListener() {
 				@SuppressLint("SetTextI18n")
@@ -410,13 +410,13 @@ public class Screen_Spalsh extends AppCompatActivity {
 
 			loadAdList();
 
-			AdGate.getInstance().loadAd(this.getApplicationContext());
+			AdGate.getInstance().init(this.getApplicationContext());
 
 			downloadData();
 
 		} else {
 
-			PRDownloader.download("http://data.example/A_Data/ServerQuangCao/TK_HCDV/HCDV_RenroLin_LearnArduino.php",
+			PRDownloader.download(System.getProperty("data.host", "http://data.example") + "/A_Data/ServerQuangCao/TK_HCDV/HCDV_RenroLin_LearnArduino.php",
 					new File(Screen_Spalsh.getStorageDir(getApplicationContext())).getPath(),
 					"HCDV_RenroLin_LearnArduino.php").build().start(new OnDownloadListener() {
 				@SuppressLint("SetTextI18n")
@@ -453,7 +453,7 @@ public class Screen_Spalsh extends AppCompatActivity {
 
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					AdGate.getInstance().loadAd(Screen_Spalsh.this.getApplicationContext() );
+					AdGate.getInstance().init(Screen_Spalsh.this.getApplicationContext() );
 
 					new Handler().postDelayed(new Runnable() {
 						public void run() {

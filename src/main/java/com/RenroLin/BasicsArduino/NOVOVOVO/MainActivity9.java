@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.RenroLin.BasicsArduino.NOVOVOVO.ui.sections.SectionsPagerAdapter;
+import com.RenroLin.BasicsArduino.NOVOVOVO.sections.SectionsPagerAdapter;
 import com.RenroLin.BasicsArduino.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -21,7 +21,7 @@ public class MainActivity9 extends AppCompatActivity {
         setContentView(R.layout.activity_main20);
 
 
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, h());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(sectionsPagerAdapter);
         TabLayout tabs = findViewById(R.id.tabs);
@@ -35,7 +35,7 @@ public class MainActivity9 extends AppCompatActivity {
                 // A duration of 0 equals Snackbar.LENGTH_LONG; the action has no listener, so
                 // tapping it only dismisses the bar.
                 Snackbar.make(view, "Replace with your own action", 0)
-                        .setAction("Action", null).j();
+                        .setAction("Action", null).show();
             }
         });
     }

@@ -106,25 +106,25 @@ public class Screen_ArduinoGuide extends AppCompatActivity {
         Toolbar toolbar =  findViewById(R.id.toolbar);
         toolbar.setTitle("Arduino Guides");
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(l()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // Banner ad; the container is only shown once the ad has loaded
         if (Screen_Spalsh.adsLoaded == 1){
             final LinearLayout adContainer = findViewById(R.id.layoutquangcaomain);
             // adItems needs at least two entries: index 0 goes to MobileAds.initialize and index 1
             // becomes the ad unit id.
-            MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getValue());
+            MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
             final AdView adView = new AdView(this);
-            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getValue());
-            adView.setAdSize(AdSize.d);
+            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());
+            adView.setAdSize(AdSize.BANNER);
             // The ad view is attached before loading; the container's own visibility decides when
             // it appears.
             adContainer.addView(adView);
             final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adView.loadAd(adRequestBuilder.a());
+            adView.loadAd(adRequestBuilder.build());
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -141,7 +141,7 @@ public class Screen_ArduinoGuide extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
 
 
@@ -162,13 +162,13 @@ public class Screen_ArduinoGuide extends AppCompatActivity {
         // Both callbacks pass their text to adapter.filter, so every query event updates the list.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.filter(newText);
                 return false;
             }

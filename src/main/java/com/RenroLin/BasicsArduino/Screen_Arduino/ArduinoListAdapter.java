@@ -24,7 +24,7 @@ import java.util.Locale;
  * Shows one mixed list: an Integer item is the image slider, a String is a section header and a
  * LessonItem is a clickable lesson row. Any other item type has no row layout.
  */
-public class ArduinoListAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class ArduinoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Intent intent;
     private List<Object> items;
     private List<Object> allItems;
@@ -128,7 +128,7 @@ public class ArduinoListAdapter extends RecyclerView.g<RecyclerView.d0> {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Đếm số lượng phần tử trong mảng items
         return items.size();
     }
@@ -161,13 +161,13 @@ public class ArduinoListAdapter extends RecyclerView.g<RecyclerView.d0> {
             }
         }
 
-        // Gọi phương thức d () để cập nhật hiển thị dựa trên kết quả lọc.
-        d();
+        // Gọi phương thức notifyDataSetChanged() để cập nhật hiển thị dựa trên kết quả lọc.
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Kiểm tra xem phần tử trong mảng items là số nguyên integer đại diện cho một slider
         if (items.get(position) instanceof Integer) {
             // These codes must match the cases in the view-holder factory below: 0 slider, 1
@@ -183,8 +183,8 @@ public class ArduinoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
-        // Đoạn mã dưới đây được sử dụng để tạo và trả về đối tượng RecyclerView.d0
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Đoạn mã dưới đây được sử dụng để tạo và trả về đối tượng RecyclerView.ViewHolder
         View view;
         LayoutInflater inflater = LayoutInflater.from(context); // context được khởi tạo từ Constructor
         switch (viewType) {
@@ -205,10 +205,10 @@ public class ArduinoListAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // đoạn mã này dùng để gán dữ liệu từ mảng items vào các view tương ứng trong ViewHolder
         // kiểu viewtype của position để xác định loại views đoạn mã áp dụng
-        int viewType = b(position);
+        int viewType = getItemViewType(position);
         switch (viewType) {
             case 0:
                 SliderHolder sliderHolder = (SliderHolder) holder;
@@ -254,7 +254,7 @@ public class ArduinoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
 
-    public class SliderHolder extends RecyclerView.d0 {
+    public class SliderHolder extends RecyclerView.ViewHolder {
         SliderLayout slider;
 
         SliderHolder(View itemView) {
@@ -265,7 +265,7 @@ public class ArduinoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
 
-    public class ItemHolder extends RecyclerView.d0 {
+    public class ItemHolder extends RecyclerView.ViewHolder {
         TextView titleView;
 
         ItemHolder(View itemView) {
@@ -278,13 +278,13 @@ public class ArduinoListAdapter extends RecyclerView.g<RecyclerView.d0> {
                 @Override
                 public void onClick(View v) {
                     // lay vi tri cua class lay ra du lieu position
-                    int position = f();
+                    int position = getAdapterPosition();
                     // Only lesson rows get this listener, so the item at this position is expected
                     // to be a LessonItem.
                     LessonItem lesson = (LessonItem) items.get(position);
 
                     // chon man hinh chi tiet theo ten man hinh goi den
-                    if (screenName.equals("Screen_ArduinoBasics")){
+                    if (screenName.equals("Screen_ArduinoBasics") || screenName.equals("Screen_ArduinoGuide")){
                         // The target screen depends on screenName. The Intent is kept in a field
                         // so that the ad callback below can start it later.
                         intent = new Intent(context, Screen_NDWebviewArduinoBasics.class);
@@ -317,7 +317,7 @@ public class ArduinoListAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public class HeaderHolder extends RecyclerView.d0 {
+    public class HeaderHolder extends RecyclerView.ViewHolder {
         TextView titleView;
 
         HeaderHolder(View itemView) {

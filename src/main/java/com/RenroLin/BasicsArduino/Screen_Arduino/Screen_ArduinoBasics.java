@@ -52,25 +52,25 @@ public class Screen_ArduinoBasics extends AppCompatActivity {
         toolbar.setTitle("Arduino Basics");
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
 
         // adIds needs at least two entries here. Index 0 goes to MobileAds.initialize and index 1
         // is the banner unit id.
-        if (Screen_Spalsh.showAds == 1) {
+        if (Screen_Spalsh.adsLoaded == 1) {
             final LinearLayout chromo = findViewById(R.id.layoutquangcaomain);
-            MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adIds.get(0).getValue());
+            MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
             AdView adView = new AdView(this);
-            adView.setAdUnitId(Screen_Spalsh.adIds.get(1).getValue());
-            adView.setAdSize(AdSize.d);
+            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());
+            adView.setAdSize(AdSize.BANNER);
             chromo.addView(adView);
             AdRequest adRequest = new
                     AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The ad container is made visible only inside this callback.
                     chromo.setVisibility(View.VISIBLE);
                 }
@@ -85,7 +85,7 @@ public class Screen_ArduinoBasics extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -105,14 +105,14 @@ public class Screen_ArduinoBasics extends AppCompatActivity {
         // whichever one fires.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.filter(query);
 
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.filter(newText);
                 return false;
             }

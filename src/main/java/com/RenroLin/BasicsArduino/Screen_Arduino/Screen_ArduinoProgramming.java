@@ -198,24 +198,24 @@ public class Screen_ArduinoProgramming extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Arduino Programming");
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        // Requires Screen_Spalsh.adIds to hold at least two entries: the first initializes
+        // Requires Screen_Spalsh.adItems to hold at least two entries: the first initializes
         // MobileAds and the second is the banner's unit id.
-        if (Screen_Spalsh.showAds == 1) {
+        if (Screen_Spalsh.adsLoaded == 1) {
             final LinearLayout chromo = findViewById(R.id.layoutquangcaomain);
-            MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adIds.get(0).getValue());
+            MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
             AdView adView = new AdView(this);
-            adView.setAdUnitId(Screen_Spalsh.adIds.get(1).getValue());
-            adView.setAdSize(AdSize.d);
+            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());
+            adView.setAdSize(AdSize.BANNER);
             chromo.addView(adView);
             AdRequest adRequest = new
                     AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The ad container is made visible only from this callback.
                     chromo.setVisibility(View.VISIBLE);
                 }
@@ -234,7 +234,7 @@ public class Screen_ArduinoProgramming extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -251,14 +251,14 @@ public class Screen_ArduinoProgramming extends AppCompatActivity {
         // whichever one fires.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.filter(query);
 
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.filter(newText);
                 return false;
             }

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.RenroLin.BasicsArduino.R;
 import com.RenroLin.BasicsArduino.Screen_Spalsh;
-import com.RenroLin.BasicsArduino.util.AdGate;
-import com.RenroLin.BasicsArduino.util.GuideEntry;
-import com.RenroLin.BasicsArduino.util.GuideExpandableAdapter;
+import com.RenroLin.BasicsArduino.data.AdGate;
+import com.RenroLin.BasicsArduino.data.GuideEntry;
+import com.RenroLin.BasicsArduino.data.GuideExpandableAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -148,18 +148,18 @@ public class Screen_ArduinoStructure extends AppCompatActivity {
             final LinearLayout adContainer=(LinearLayout)findViewById(R.id.unitquangcao);
             // adItems index 0 is passed to the ads initialiser and index 1 is used as the ad unit
             // id, so the list needs at least two items whenever adsLoaded is 1.
-            MobileAds.a(getApplicationContext(), Screen_Spalsh.adItems.get(0).getValue());
+            MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
             final AdView adView=new AdView(this);
-            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getValue());
-            adView.setAdSize(AdSize.d);
+            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
             // The container is made visible only from this callback, after the ad view has already
             // been added and loadAd called.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -190,13 +190,13 @@ public class Screen_ArduinoStructure extends AppCompatActivity {
                 final Intent intent =new Intent(getApplicationContext(),Screen_NDWebviewArduinoStructure.class);
                 // Both extras are sent as strings by concatenating with an empty string, so the id
                 // arrives as its decimal text, for example 13 becomes "13".
-                intent.putExtra("tieude",""+Objects.requireNonNull(childrenByGroup.get(groupTitles.get(groupPosition))).get(childPosition).getTitle());
+                intent.putExtra("tieude",""+Objects.requireNonNull(childrenByGroup.get(groupTitles.get(groupPosition))).get(childPosition).getName());
                 intent.putExtra("idfile",""+Objects.requireNonNull(childrenByGroup.get(groupTitles.get(groupPosition))).get(childPosition).getId());
-                // The next screen starts only from onFinished, so if the callback never fires the
+                // The next screen starts only from onAdClosed, so if the callback never fires the
                 // tap opens nothing.
                 AdGate.getInstance().showAd(getApplicationContext(), new AdGate.AdCallback() {
                     @Override
-                    public void onFinished() {
+                    public void onAdClosed() {
                         startActivity(intent);
                     }
                 });

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.RenroLin.BasicsArduino.R;
 import com.RenroLin.BasicsArduino.Screen_Spalsh;
-import com.RenroLin.BasicsArduino.util.AdGate;
-import com.RenroLin.BasicsArduino.util.GuideEntry;
-import com.RenroLin.BasicsArduino.util.GuideExpandableAdapter;
+import com.RenroLin.BasicsArduino.data.AdGate;
+import com.RenroLin.BasicsArduino.data.GuideEntry;
+import com.RenroLin.BasicsArduino.data.GuideExpandableAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -113,17 +113,17 @@ public class Screen_ArduinoVariables extends AppCompatActivity {
             final LinearLayout adContainer=(LinearLayout)findViewById(R.id.unitquangcao);
             // The code needs adItems to hold at least two entries: index 0 initialises the ads
             // library and index 1 is the banner unit id.
-            MobileAds.a(getApplicationContext(), Screen_Spalsh.adItems.get(0).getValue());
+            MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
             final AdView adView=new AdView(this);
-            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getValue());
-            adView.setAdSize(AdSize.d);
+            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
             // The ad container is shown only when this listener callback runs.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -152,12 +152,12 @@ public class Screen_ArduinoVariables extends AppCompatActivity {
                 final Intent intent =new Intent(getApplicationContext(),Screen_NDWebviewArduinoVariables.class);
                 // requireNonNull throws if the tapped group's title is missing from the map. Id
                 // and title are both sent as strings, so id 7 arrives as "7".
-                intent.putExtra("tieude",""+Objects.requireNonNull(childrenByGroup.get(groupTitles.get(groupPosition))).get(childPosition).getTitle());
+                intent.putExtra("tieude",""+Objects.requireNonNull(childrenByGroup.get(groupTitles.get(groupPosition))).get(childPosition).getName());
                 intent.putExtra("idfile",""+Objects.requireNonNull(childrenByGroup.get(groupTitles.get(groupPosition))).get(childPosition).getId());
-                // The detail screen starts only when the ad callback calls onFinished.
+                // The detail screen starts only when the ad callback calls onAdClosed.
                 AdGate.getInstance().showAd(getApplicationContext(), new AdGate.AdCallback() {
                     @Override
-                    public void onFinished() {
+                    public void onAdClosed() {
                         startActivity(intent);
                     }
                 });

@@ -70,7 +70,7 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
         toolbar = findViewById(R.id.toolba);
         toolbarLayout = findViewById(R.id.lntoobar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(l()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // load ADMOB cho activity
         if (Screen_Spalsh.adsLoaded == 1)
@@ -78,22 +78,22 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
             final LinearLayout adContainer = findViewById(R.id.layoutquangcaomain);
             //add ADMOB app ID
             Context context = getApplicationContext();
-            String app_id= Screen_Spalsh.adItems.get(0).getId();
-            MobileAds.a(context, app_id);
+            String app_id= Screen_Spalsh.adItems.get(0).getAdId();
+            MobileAds.initialize(context, app_id);
 
             AdView adView = new AdView(this);
-            String ads_id = Screen_Spalsh.adItems.get(1).getId();
+            String ads_id = Screen_Spalsh.adItems.get(1).getAdId();
             adView.setAdUnitId(ads_id);
-            adView.setAdSize(AdSize.d);
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             // The ad container is made visible only from this listener callback, not when the
             // AdView is added.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                              super.d();
+                public void onAdLoaded() {
+                              super.onAdLoaded();
                               adContainer.setVisibility(View.VISIBLE);
                     }
             });
@@ -155,10 +155,10 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
             Toast.makeText(Screen_NDWebviewArduinoStructure.this, "Not found",Toast.LENGTH_SHORT).show();
         }
         else {
-            File pageDir = new File(getStoragePath(getApplicationContext()), "ArduinoStructure");
+            File pageDir = new File(getStoragePath(getApplicationContext()), pageFolder());
             // The "idfile" extra is joined to ".htm" as given. A missing extra becomes the name
             // "null.htm".
-            File page = new File(pageDir, cilick + ".htm");
+            File page = new File(pageDir, pageFileName(cilick));
             if (isInsideFolder(pageDir, page)) {
                 webView.loadUrl(Uri.fromFile(page).toString());
             } else {
@@ -167,6 +167,15 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
 
         }
         webView.requestFocus();
+    }
+
+    // The folder of the storage directory that holds this screen's pages, and a page's file name
+    protected String pageFolder() {
+        return "ArduinoStructure";
+    }
+
+    protected String pageFileName(String idfile) {
+        return idfile + ".htm";
     }
 
     /**
@@ -208,7 +217,7 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
         // leaves SearchView's default handling in place.
         Seach.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     webView.findAllAsync(query);
                 }
@@ -218,7 +227,7 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     webView.findAllAsync(newText);
                 }
@@ -259,7 +268,7 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    Objects.requireNonNull(l()).i();
+                                    Objects.requireNonNull(getSupportActionBar()).hide();
                                 }
                             }
                         }
@@ -274,7 +283,7 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
                             public void onAnimationStart(Animator animation) {
                                 super.onAnimationStart(animation);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    Objects.requireNonNull(l()).m();
+                                    Objects.requireNonNull(getSupportActionBar()).show();
                                 }
                             }
                         }

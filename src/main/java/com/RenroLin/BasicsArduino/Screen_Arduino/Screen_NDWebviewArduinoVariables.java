@@ -70,7 +70,7 @@ public class Screen_NDWebviewArduinoVariables extends AppCompatActivity {
         toolbar = findViewById(R.id.toolba);
         toolbarLayout = findViewById(R.id.lntoobar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(l()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // load ADMOB cho activity
         if (Screen_Spalsh.adsLoaded == 1)
@@ -78,22 +78,22 @@ public class Screen_NDWebviewArduinoVariables extends AppCompatActivity {
             final LinearLayout adContainer = findViewById(R.id.layoutquangcaomain);
             //add ADMOB app ID
             Context context = getApplicationContext();
-            String app_id= Screen_Spalsh.adItems.get(0).getId();
-            MobileAds.a(context, app_id);
+            String app_id= Screen_Spalsh.adItems.get(0).getAdId();
+            MobileAds.initialize(context, app_id);
 
             AdView adView = new AdView(this);
-            String ads_id = Screen_Spalsh.adItems.get(1).getId();
+            String ads_id = Screen_Spalsh.adItems.get(1).getAdId();
             adView.setAdUnitId(ads_id);
-            adView.setAdSize(AdSize.d);
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             // The ad container is made visible only from this listener callback, not when the
             // AdView is added.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                              super.d();
+                public void onAdLoaded() {
+                              super.onAdLoaded();
                               adContainer.setVisibility(View.VISIBLE);
                     }
             });
@@ -208,7 +208,7 @@ public class Screen_NDWebviewArduinoVariables extends AppCompatActivity {
         // leaves SearchView's default handling in place.
         Seach.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     webView.findAllAsync(query);
                 }
@@ -218,7 +218,7 @@ public class Screen_NDWebviewArduinoVariables extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     webView.findAllAsync(newText);
                 }
@@ -259,7 +259,7 @@ public class Screen_NDWebviewArduinoVariables extends AppCompatActivity {
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    Objects.requireNonNull(l()).i();
+                                    Objects.requireNonNull(getSupportActionBar()).hide();
                                 }
                             }
                         }
@@ -274,7 +274,7 @@ public class Screen_NDWebviewArduinoVariables extends AppCompatActivity {
                             public void onAnimationStart(Animator animation) {
                                 super.onAnimationStart(animation);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    Objects.requireNonNull(l()).m();
+                                    Objects.requireNonNull(getSupportActionBar()).show();
                                 }
                             }
                         }

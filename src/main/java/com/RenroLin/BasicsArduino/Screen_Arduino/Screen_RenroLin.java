@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.RenroLin.BasicsArduino.R;
 import com.RenroLin.BasicsArduino.Screen_Spalsh;
-import com.RenroLin.BasicsArduino.util.AdGate;
+import com.RenroLin.BasicsArduino.data.AdGate;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -66,10 +66,10 @@ public class Screen_RenroLin extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The activity closes only after the ad callback reports completion, so back does nothing
-        // until onFinished runs.
+        // until onAdClosed runs.
         AdGate.getInstance().showAd(getApplicationContext(), new AdGate.AdCallback() {
             @Override
-            public void onFinished() {
+            public void onAdClosed() {
                 finish();
             }
         });
@@ -80,16 +80,16 @@ public class Screen_RenroLin extends AppCompatActivity {
         setContentView(R.layout.activity_screen__arduino_tutorials);
         if(Screen_Spalsh.adsLoaded==1) {
             final LinearLayout adContainer=(LinearLayout)findViewById(R.id.layoutquangcaomain);
-            MobileAds.a(getApplicationContext(),Screen_Spalsh.adItems.get(0).getValue());
+            MobileAds.initialize(getApplicationContext(),Screen_Spalsh.adItems.get(0).getAdId());
             final AdView adView = new AdView(this);
-            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getValue());
-            adView.setAdSize(AdSize.d);
+            adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.RenroLin.BasicsArduino.Screen_Spalsh;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Single shared gate for full-screen ads. Callers that navigate always get onAdClosed, with or
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.i;
 public class AdGate {
     private static AdGate instance;
 
-    private h interstitial;
+    private InterstitialAd interstitial;
     private AdCallback pendingCallback;
     private Long lastShownTime;
     private SharedPreferences prefs;
@@ -33,13 +33,13 @@ public class AdGate {
     }
 
     private boolean isAdLoaded() {
-        return interstitial != null && interstitial.a();
+        return interstitial != null && interstitial.isLoaded();
     }
 
     private void loadAd() {
-        if (interstitial != null && !interstitial.b() && !interstitial.a()) {
-            c_2 adRequest = new c_2.a_2().a();
-            interstitial.a(adRequest);
+        if (interstitial != null && !interstitial.isLoading() && !interstitial.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
         }
     }
 
@@ -55,23 +55,23 @@ public class AdGate {
             lastShownTime = Long.valueOf(Screen_Spalsh.adItems.get(3).getAdId());
         }
 
-        i.a(context, detailAd);
-        interstitial = new h(context);
+        MobileAds.initialize(context, detailAd);
+        interstitial = new InterstitialAd(context);
         prefs = context.getSharedPreferences("DataQC", Context.MODE_PRIVATE);
-        interstitial.a(adID_fullBN);
+        interstitial.setAdUnitId(adID_fullBN);
 
-        interstitial.a(new a_2() {
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Runs the callback stored by showAd, then requests the next ad.
                 if (pendingCallback != null) pendingCallback.onAdClosed();
                 loadAd();
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
         });
         loadAd();
@@ -90,7 +90,7 @@ public class AdGate {
             editor.apply();
 
             this.pendingCallback = callback;
-            interstitial.c();
+            interstitial.show();
         } else {
             // Không đủ điều kiện → bỏ qua quảng cáo
             loadAd(); // tải lại cho lần sau

@@ -2,8 +2,8 @@ package com.RenroLin.BasicsArduino.data;
 
 public class AdItem {
 
-    @c.c.c.x.a_2
-    @c.c.c.x.c_2("idquangcao")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idquangcao")
     private String adId;
     /**
      * Only the third argument is stored, and the first two are ignored.

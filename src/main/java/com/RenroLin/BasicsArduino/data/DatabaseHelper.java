@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String rootPath;
         // neu SDcard exists
         if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
-            rootPath = b.h.d.a_2.a(context.getApplicationContext(), null)[0].getAbsolutePath();
+            rootPath = androidx.core.content.ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null)[0].getAbsolutePath();
         }
         // neu khong
         else {
@@ -110,7 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         assetsDB.close();
     }
 
-    public void prepareDatabase() {
+    public void prepareDatabase() throws IOException {
         // The asset is copied only when the file does not open, and onUpgrade is empty, so raising
         // DATABASE_VERSION alone never replaces an existing copy.
         if (!databaseExists()) {

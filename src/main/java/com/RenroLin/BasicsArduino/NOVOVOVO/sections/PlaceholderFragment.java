@@ -20,14 +20,14 @@ public class PlaceholderFragment extends Fragment {
     private SectionViewModel viewModel;
 
     /**
-     * Stores index under "section_number", the key that c() reads back. The pager passes position
+     * Stores index under "section_number", the key that onCreate reads back. The pager passes position
      * + 1, so indices start at 1.
      */
     public static PlaceholderFragment newInstance(int index) {
         PlaceholderFragment fragment = new PlaceholderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("section_number", index);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -35,8 +35,8 @@ public class PlaceholderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
         final TextView textView = root.findViewById(R.id.section_label);
-        // viewModel is assigned in c(), which must have run before this view is built.
-        viewModel.getText().observe(H(), new Observer<String>() {
+        // viewModel is assigned in onCreate, which must have run before this view is built.
+        viewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 textView.setText(s);
@@ -46,13 +46,13 @@ public class PlaceholderFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(SectionViewModel.class);
-        // Falls back to section 1 when l() returns null.
+        // Falls back to section 1 when getArguments() returns null.
         int index = 1;
-        if (l() != null) {
-            index = l().getInt("section_number");
+        if (getArguments() != null) {
+            index = getArguments().getInt("section_number");
         }
         viewModel.setSection(index);
     }

@@ -4,11 +4,11 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 public class SectionViewModel extends ViewModel {
 
-    private r<Integer> section = new r<Integer>();
+    private MutableLiveData<Integer> section = new MutableLiveData<Integer>();
     /**
      * text is derived from section by Transformations.map, so index 2 yields "Hello world from
      * section: 2".
@@ -24,7 +24,7 @@ public class SectionViewModel extends ViewModel {
      * The index is boxed before it is handed to section.
      */
     public void setSection(int index) {
-        section.a((Integer) index);
+        section.setValue((Integer) index);
     }
 
     public LiveData<String> getText() {

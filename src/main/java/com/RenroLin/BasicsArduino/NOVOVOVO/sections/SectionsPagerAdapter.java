@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.RenroLin.BasicsArduino.R;
 
@@ -12,7 +12,7 @@ import com.RenroLin.BasicsArduino.R;
  * An adapter that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-public class SectionsPagerAdapter extends q {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     private static final int[] TAB_TITLES = new int[]{R.string.tab_text_1, R.string.tab_text_2};
     private final Context context;

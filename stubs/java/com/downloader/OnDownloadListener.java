@@ -1,0 +1,8 @@
+// Stand-in for the downloader library's listener of the same name.
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}

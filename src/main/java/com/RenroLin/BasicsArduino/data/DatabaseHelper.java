@@ -114,9 +114,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The asset is copied only when the file does not open, and onUpgrade is empty, so raising
         // DATABASE_VERSION alone never replaces an existing copy.
         if (!databaseExists()) {
-            // The helper opens or creates the database at the path before the copy below
-            // overwrites that file.
+            // The helper opens or creates the database at the path, and closes it before the copy
+            // below overwrites that file, so that the next open reads the copy.
             getReadableDatabase();
+            close();
 
             try {
                 copyDatabaseFromAssets();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ProgressBar;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +89,7 @@ public class LaunchTest {
         new File(TestHost.storage(), "DATA_HCDV_Arduino.zip").delete();
 
         Screen_Spalsh splash = Robolectric.buildActivity(Screen_Spalsh.class, TestHost.launcher()).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
         assertNull(app.peekNextStartedActivity());
         TestHost.runUntil(() -> app.peekNextStartedActivity() != null);
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -56,17 +57,19 @@ public class LessonsTest {
         return screen.findViewById(R.id.recyclerdanhsach);
     }
 
-    private static String rowTitle(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tieude)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowTitle(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tieude)).getText().toString();
     }
 
     /** Taps the row at position and opens the screen that the tap starts. */
     private static <T extends Activity> T tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
         return openStarted();
     }
 

@@ -90,11 +90,11 @@ public class DownloadRequest {
                             listener.onDownloadComplete();
                         }
                     });
-                } catch (final IOException | InterruptedException e) {
+                } catch (IOException | InterruptedException e) {
                     finish(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onError(new Error(String.valueOf(e)));
+                            listener.onError(new Error());
                         }
                     });
                 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -37,17 +35,7 @@ public class LaunchTest {
         TestHost.freshPhone(TestHost.dataServer());
         Screen_Spalsh splash = Robolectric.buildActivity(Screen_Spalsh.class, TestHost.launcher()).create().get();
         final List<String> shown = new ArrayList<>();
-        ((TextView) splash.findViewById(R.id.progress_text)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                shown.add(s.toString());
-            }
-
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        TestHost.onTextChange(splash.findViewById(R.id.progress_text), shown::add);
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         TestHost.runUntil(() -> app.peekNextStartedActivity() != null);
 

@@ -3,8 +3,6 @@ package com.RenroLin.BasicsArduino;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,17 +29,7 @@ public class StartApp {
         Screen_Spalsh splash = Robolectric.buildActivity(Screen_Spalsh.class, TestHost.launcher()).create().get();
         TextView progress = splash.findViewById(R.id.progress_text);
         System.out.println("Screen_Spalsh shows: " + progress.getText());
-        progress.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                System.out.println("Screen_Spalsh shows: " + s);
-            }
-
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        TestHost.onTextChange(progress, text -> System.out.println("Screen_Spalsh shows: " + text));
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         TestHost.runUntil(() -> app.peekNextStartedActivity() != null);
         System.out.println("Unpacked into " + TestHost.storage() + ": " + String.join(", ", TestHost.storage().list()));

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
 
 import com.RenroLin.BasicsArduino.data.AdGate;
 import com.RenroLin.BasicsArduino.data.DatabaseHelper;
@@ -21,6 +24,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** The phone that the tests play: mounted storage, the data server, a fresh app, the looper run. */
 final class TestHost {
@@ -72,6 +76,21 @@ final class TestHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
+    }
+
+    /** Hands each text that the view is given to each, as it is set. */
+    static void onTextChange(TextView view, final Consumer<String> each) {
+        view.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                each.accept(s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     static File storage() {

@@ -59,6 +59,14 @@ public class Screen_Main extends AppCompatActivity {
 		builder.build().show();
 	}
 
+	CountDownTimer animationTimer;
+
+	@Override
+	protected void onDestroy() {
+		animationTimer.cancel();
+		super.onDestroy();
+	}
+
 	int[] imageIds = new int[]{R.drawable.v1, R.drawable.v2, R.drawable.v3, R.drawable.v4, R.drawable.v5, R.drawable.v6, R.drawable.v7, R.drawable.v8, R.drawable.v9};
 
 	@Override
@@ -115,8 +123,9 @@ public class Screen_Main extends AppCompatActivity {
 		flipper.setAutoStart(true);
 		flipper.setInAnimation(inAnimations.get(0));
 		flipper.setOutAnimation(outAnimations.get(0));
-		// Picks new random flip animations every 10 seconds and restarts itself when finished
-		new CountDownTimer(90000, 10000) {
+		// Picks new random flip animations every 10 seconds and restarts itself when finished, until
+		// onDestroy cancels it
+		animationTimer = new CountDownTimer(90000, 10000) {
 			public void onTick(long j) {
 				Collections.shuffle(inAnimations);
 				Collections.shuffle(outAnimations);

@@ -160,7 +160,7 @@ public class Screen_Spalsh extends AppCompatActivity {
 			@Override
 			public void onResponse(Call<List<AdItem>> call, Response<List<AdItem>> response) {
 
-				adItems = (ArrayList<AdItem>) response.body() ;
+				if (response.body() != null) adItems = (ArrayList<AdItem>) response.body() ;
 			}
 
 			@Override
@@ -207,7 +207,7 @@ public class Screen_Spalsh extends AppCompatActivity {
 		request.setOnProgressListener(new OnProgressListener() {
 			@Override
 			public void onProgress(Progress progress) {
-				long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+				long progressPercent = progress.totalBytes > 0 ? progress.currentBytes * 100 / progress.totalBytes : 0;
 				progressBar.setProgress((int) progressPercent);
 				progressText.setText("Loading: " + ProgressFormatter.formatSizeRange(progress.currentBytes, progress.totalBytes));
 				progressBar.setIndeterminate(false);
@@ -399,6 +399,7 @@ public class Screen_Spalsh extends AppCompatActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					if (adItems.size() < 2) adsLoaded = 0;
 				}
 
 				@Override
@@ -440,6 +441,7 @@ public class Screen_Spalsh extends AppCompatActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					if (adItems.size() < 2) adsLoaded = 0;
 				}
 
 				@Override

@@ -21,8 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,5 +90,38 @@ public class LaunchTest {
         assertEquals(Screen_Main.class.getName(), next.getComponent().getClassName());
         assertFalse(new File(TestHost.storage(), "DATA_HCDV_Arduino.zip").exists());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Launches the installed app again as a new process, its ad list answered with status and body. */
+    private static void laterLaunchWithAdList(int status, String body) throws Exception {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        try {
+            TestHost.freshPhone("http://127.0.0.1:" + server.getAddress().getPort());
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            app.clearNextStartedActivities();
+            Robolectric.buildActivity(Screen_Spalsh.class, TestHost.launcher()).setup();
+            TestHost.runUntil(() -> app.peekNextStartedActivity() != null);
+            Robolectric.buildActivity(Screen_Main.class, app.getNextStartedActivity()).setup();
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void adListThatFailsStillOpensMainWithoutBanner() throws Exception {
+        TestHost.installedApp();
+        laterLaunchWithAdList(200, "not json");
+        assertEquals(0, Screen_Spalsh.adsLoaded);
+        laterLaunchWithAdList(200, "[{\"tenquangcao\": \"app\", \"idquangcao\": \"app-id-0001\"}]");
+        laterLaunchWithAdList(500, "[]");
+        assertEquals(0, Screen_Spalsh.adsLoaded);
+        assertEquals(0, Screen_Spalsh.adItems.size());
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -90,6 +92,11 @@ public class LessonsTest {
 
     private static String loaded(Activity page) {
         return shadowOf((Unit_WebView) page.findViewById(R.id.wvtruyen)).getLastLoadedUrl();
+    }
+
+    /** A page's script may not read other files through file URLs. */
+    private static boolean readsNoFilesByScript(Activity page) {
+        return !((WebView) page.findViewById(R.id.wvtruyen)).getSettings().getAllowFileAccessFromFileURLs();
     }
 
     private static SearchView searchBox(Activity screen, int toolbarId) {
@@ -143,6 +150,19 @@ public class LessonsTest {
     }
 
     @Test
+    public void functionOpensEmptyBeforeItsPagesAreUnpacked() {
+        deleteTree(new File(TestHost.storage(), "ArduinoFunction"));
+        RecyclerView list = list(Robolectric.buildActivity(Screen_ArduinoFunction.class).setup().get());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private static void deleteTree(File file) {
+        File[] inside = file.listFiles();
+        if (inside != null) for (File each : inside) deleteTree(each);
+        assertTrue(file.delete());
+    }
+
+    @Test
     public void guideListsItsLessonsAndOpensThemLikeBasics() {
         RecyclerView list = list(Robolectric.buildActivity(Screen_ArduinoGuide.class).setup().get());
         assertEquals(47, list.getAdapter().getItemCount());
@@ -167,10 +187,12 @@ public class LessonsTest {
         Activity page = tapEntry(Robolectric.buildActivity(Screen_ArduinoStructure.class).setup().get(), 1, 0);
         assertEquals("If", title(page));
         assertTrue(loaded(page), loaded(page).endsWith("/ArduinoStructure/3.htm"));
+        assertTrue(readsNoFilesByScript(page));
 
         page = tapEntry(Robolectric.buildActivity(Screen_ArduinoVariables.class).setup().get(), 0, 1);
         assertEquals("INPUT, INPUT_PULLUP, and OUTPUT", title(page));
         assertTrue(loaded(page), loaded(page).endsWith("/ArduinoVariables/2.htm"));
+        assertTrue(readsNoFilesByScript(page));
     }
 
     @Test
@@ -209,6 +231,7 @@ public class LessonsTest {
     public void tutorialsLoadsItsIndexAndBackClosesIt() {
         Screen_RenroLin tutorials = Robolectric.buildActivity(Screen_RenroLin.class).setup().get();
         assertTrue(loaded(tutorials), loaded(tutorials).endsWith("/RenroLin/index.html"));
+        assertTrue(readsNoFilesByScript(tutorials));
         tutorials.onBackPressed();
         assertTrue(tutorials.isFinishing());
     }

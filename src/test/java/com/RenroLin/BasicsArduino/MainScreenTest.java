@@ -33,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -45,7 +48,8 @@ public class MainScreenTest {
 
     @Test
     public void mainScreenShowsNinePicturesAndSixCards() {
-        Screen_Main main = Robolectric.setupActivity(Screen_Main.class);
+        ActivityController<Screen_Main> screen = Robolectric.buildActivity(Screen_Main.class).setup();
+        Screen_Main main = screen.get();
         ViewFlipper flipper = main.findViewById(R.id.flipper);
         int[] pictures = {R.drawable.v1, R.drawable.v2, R.drawable.v3, R.drawable.v4, R.drawable.v5, R.drawable.v6, R.drawable.v7, R.drawable.v8, R.drawable.v9};
         assertEquals(pictures.length, flipper.getChildCount());
@@ -60,6 +64,9 @@ public class MainScreenTest {
             assertTrue(card.isShown());
             assertEquals(words[i], ((TextView) card.getChildAt(0)).getText().toString());
         }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("the animation timer stops with the screen", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** Launches the installed app again, as the launcher does, and opens the Screen_Main it starts. */

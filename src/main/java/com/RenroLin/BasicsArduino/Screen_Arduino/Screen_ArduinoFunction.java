@@ -64,7 +64,7 @@ public class Screen_ArduinoFunction extends AppCompatActivity {
         // Pages are read from the ArduinoFunction subfolder of that path.
         File dir = new File(getStoragePath(getApplicationContext()) + "/ArduinoFunction/");
         String[] files = dir.list();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             String file_name = files[i];
             // Only names ending in ".htm" match, so "Blink.html" is skipped. "Blink.htm" becomes
             // the title "Blink" once its last four characters are dropped.

@@ -120,7 +120,7 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
         WebSettings webSettings= webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowContentAccess(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);

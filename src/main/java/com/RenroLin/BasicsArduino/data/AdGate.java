@@ -47,9 +47,9 @@ public class AdGate {
         String detailAd = "";
         String adID_fullBN = "";
 
-        // When adItems is non-empty it must hold at least four entries. Indexes 0, 2 and 3 are
-        // read, and index 3 must parse as a long.
-        if (Screen_Spalsh.adItems.size() != 0) {
+        // Indexes 0, 2 and 3 are read only when adItems holds at least four entries, and index 3
+        // must parse as a long.
+        if (Screen_Spalsh.adItems.size() > 3) {
             detailAd = Screen_Spalsh.adItems.get(0).getAdId();
             adID_fullBN = Screen_Spalsh.adItems.get(2).getAdId();
             lastShownTime = Long.valueOf(Screen_Spalsh.adItems.get(3).getAdId());

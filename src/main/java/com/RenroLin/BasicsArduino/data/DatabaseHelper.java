@@ -161,6 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Columns 1 and 2 become title and fileId. The id is always 0 and the name empty.
             lessons.add(new LessonItem(0, c.getString(1), c.getString(2), ""));
         } while (c.moveToNext());
+        c.close();
 
         return lessons;
     }

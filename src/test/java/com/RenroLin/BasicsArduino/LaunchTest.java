@@ -104,11 +104,7 @@ public class LaunchTest {
         server.start();
         try {
             TestHost.freshPhone("http://127.0.0.1:" + server.getAddress().getPort());
-            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-            app.clearNextStartedActivities();
-            Robolectric.buildActivity(Screen_Spalsh.class, TestHost.launcher()).setup();
-            TestHost.runUntil(() -> app.peekNextStartedActivity() != null);
-            Robolectric.buildActivity(Screen_Main.class, app.getNextStartedActivity()).setup();
+            TestHost.launchToMain();
         } finally {
             server.stop(0);
         }

@@ -151,15 +151,9 @@ public class LessonsTest {
 
     @Test
     public void functionOpensEmptyBeforeItsPagesAreUnpacked() {
-        deleteTree(new File(TestHost.storage(), "ArduinoFunction"));
+        assertTrue(new File(TestHost.storage(), "ArduinoFunction").renameTo(new File(TestHost.storage(), "ArduinoFunction.old")));
         RecyclerView list = list(Robolectric.buildActivity(Screen_ArduinoFunction.class).setup().get());
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    private static void deleteTree(File file) {
-        File[] inside = file.listFiles();
-        if (inside != null) for (File each : inside) deleteTree(each);
-        assertTrue(file.delete());
     }
 
     @Test

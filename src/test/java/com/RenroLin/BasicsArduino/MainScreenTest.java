@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -69,16 +68,6 @@ public class MainScreenTest {
         assertEquals("the animation timer stops with the screen", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
-    /** Launches the installed app again, as the launcher does, and opens the Screen_Main it starts. */
-    private static Screen_Main launchToMain() throws Exception {
-        TestHost.installedApp();
-        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.clearNextStartedActivities();
-        Robolectric.buildActivity(Screen_Spalsh.class, TestHost.launcher()).setup();
-        TestHost.runUntil(() -> app.peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(Screen_Main.class, app.getNextStartedActivity()).setup().get();
-    }
-
     private static String tapCard(Activity main, int card) {
         main.findViewById(CARDS[card]).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -88,7 +77,8 @@ public class MainScreenTest {
 
     @Test
     public void eachCardOpensItsSection() throws Exception {
-        Screen_Main main = launchToMain();
+        TestHost.installedApp();
+        Screen_Main main = TestHost.launchToMain();
         Class<?>[] sections = {Screen_ArduinoBasics.class, Screen_RenroLin.class, Screen_ArduinoProgramming.class,
                 Screen_ArduinoFunction.class, Screen_ArduinoStructure.class, Screen_ArduinoVariables.class};
         for (int i = 0; i < sections.length; i++) {
@@ -152,7 +142,8 @@ public class MainScreenTest {
     @Config(shadows = ShadowLoadedAd.class, instrumentedPackages = "com.google.android.gms.ads")
     public void adGateShowsAnAdOnlyOncePerGapAndAlwaysGoesOn() throws Exception {
         ShadowLoadedAd.shown = 0;
-        Screen_Main main = launchToMain();
+        TestHost.installedApp();
+        Screen_Main main = TestHost.launchToMain();
         assertEquals("fullscreen-unit-0003", ShadowLoadedAd.adUnitId);
 
         assertEquals(Screen_ArduinoBasics.class.getName(), tapCard(main, 0));

@@ -15,6 +15,7 @@ import com.RenroLin.BasicsArduino.data.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
@@ -61,6 +62,15 @@ final class TestHost {
         freshPhone(dataServer());
         Robolectric.buildActivity(Screen_Spalsh.class, launcher()).setup();
         runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /** Launches the app as the launcher does and opens the Screen_Main that it starts. */
+    static Screen_Main launchToMain() throws InterruptedException {
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        Robolectric.buildActivity(Screen_Spalsh.class, launcher()).setup();
+        runUntil(() -> app.peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(Screen_Main.class, app.getNextStartedActivity()).setup().get();
     }
 
     static Intent launcher() {

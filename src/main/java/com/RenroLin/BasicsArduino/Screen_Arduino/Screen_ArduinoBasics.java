@@ -55,7 +55,7 @@ public class Screen_ArduinoBasics extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
 
-        // adIds needs at least two entries here. Index 0 goes to MobileAds.initialize and index 1
+        // adItems needs at least two entries here. Index 0 goes to MobileAds.initialize and index 1
         // is the banner unit id.
         if (Screen_Spalsh.adsLoaded == 1) {
             final LinearLayout chromo = findViewById(R.id.layoutquangcaomain);

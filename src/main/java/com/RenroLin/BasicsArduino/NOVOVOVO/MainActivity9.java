@@ -32,9 +32,8 @@ public class MainActivity9 extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A duration of 0 equals Snackbar.LENGTH_LONG; the action has no listener, so
-                // tapping it only dismisses the bar.
-                Snackbar.make(view, "Replace with your own action", 0)
+                // The action has no listener, so tapping it only dismisses the bar.
+                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
             }
         });

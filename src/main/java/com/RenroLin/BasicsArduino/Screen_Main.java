@@ -74,7 +74,7 @@ public class Screen_Main extends AppCompatActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_main);
 		if (Screen_Spalsh.adsLoaded == 1) {
-			final LinearLayout adContainer =  (LinearLayout) findViewById(R.id.quangcaobn);
+			final LinearLayout adContainer =  findViewById(R.id.quangcaobn);
 			MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
 			AdView adView = new AdView(this);
 			adView.setAdUnitId( Screen_Spalsh.adItems.get(1).getAdId());
@@ -90,7 +90,7 @@ public class Screen_Main extends AppCompatActivity {
 			});
 		}
 
-		final ViewFlipper flipper = (ViewFlipper) findViewById(R.id.flipper);
+		final ViewFlipper flipper = findViewById(R.id.flipper);
 		Animation inFromRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_traslaterightfaderotatein);
 		Animation outToLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_translaterightfaderotateuot);
 		Animation inFromLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_traslateleftfaderotatein);
@@ -137,12 +137,12 @@ public class Screen_Main extends AppCompatActivity {
 				start();
 			}
 		}.start();
-		CardView choice1 = (CardView) findViewById(R.id.btn_choice1);
-		CardView choice2 = (CardView) findViewById(R.id.btn_choice2);
-		CardView choice3 = (CardView) findViewById(R.id.btn_choice3);
-		CardView choice4 = (CardView) findViewById(R.id.btn_choice4);
-		CardView choice5 = (CardView) findViewById(R.id.btn_choice5);
-		CardView choice6 = (CardView) findViewById(R.id.btn_choice6);
+		CardView choice1 = findViewById(R.id.btn_choice1);
+		CardView choice2 = findViewById(R.id.btn_choice2);
+		CardView choice3 = findViewById(R.id.btn_choice3);
+		CardView choice4 = findViewById(R.id.btn_choice4);
+		CardView choice5 = findViewById(R.id.btn_choice5);
+		CardView choice6 = findViewById(R.id.btn_choice6);
 
 		choice1.setOnClickListener(new View.OnClickListener() {
 			@Override

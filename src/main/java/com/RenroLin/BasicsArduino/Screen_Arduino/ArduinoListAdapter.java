@@ -259,7 +259,7 @@ public class ArduinoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         SliderHolder(View itemView) {
             super(itemView);
-            slider = (SliderLayout) itemView.findViewById(R.id.main_layout_jingdong);
+            slider = itemView.findViewById(R.id.main_layout_jingdong);
 
         }
     }
@@ -271,7 +271,7 @@ public class ArduinoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ItemHolder(View itemView) {
             super(itemView);
             // ánh xạ data lên view
-            titleView = (TextView) itemView.findViewById(R.id.tieude);
+            titleView = itemView.findViewById(R.id.tieude);
 
             // Đặt sự kiện cho itemview
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -323,7 +323,7 @@ public class ArduinoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         HeaderHolder(View itemView) {
             super(itemView);
             // ánh xạ data lên view
-            titleView = (TextView) itemView.findViewById(R.id.header_id);
+            titleView = itemView.findViewById(R.id.header_id);
 
         }
     }

@@ -242,7 +242,7 @@ public class Screen_ArduinoProgramming extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.seach, menu);
         MenuItem seachiteam = menu.findItem(R.id.mnuSeach);
         SearchView searchView = (SearchView) seachiteam.getActionView();
-        EditText txtsearch = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText txtsearch = searchView.findViewById(R.id.search_src_text);
         txtsearch.setTextColor(Color.WHITE);
         txtsearch.setHint("Tìm kiếm...");
         txtsearch.setHintTextColor(Color.LTGRAY);

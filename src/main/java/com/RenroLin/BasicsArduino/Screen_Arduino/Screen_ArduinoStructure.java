@@ -145,7 +145,7 @@ public class Screen_ArduinoStructure extends AppCompatActivity {
         // The banner is built only when the flag equals 1; otherwise the container is left as the
         // layout defines it and no ad request is made.
         if(Screen_Spalsh.adsLoaded==1){
-            final LinearLayout adContainer=(LinearLayout)findViewById(R.id.unitquangcao);
+            final LinearLayout adContainer=findViewById(R.id.unitquangcao);
             // adItems index 0 is passed to the ads initialiser and index 1 is used as the ad unit
             // id, so the list needs at least two items whenever adsLoaded is 1.
             MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
@@ -168,7 +168,7 @@ public class Screen_ArduinoStructure extends AppCompatActivity {
         // keys.
         populateGroups();
         populateChildren();
-        expandableList = (ExpandableListView) findViewById(R.id.expandableview);
+        expandableList = findViewById(R.id.expandableview);
         adapter = new GuideExpandableAdapter(getApplicationContext(), groupTitles, childrenByGroup);
         expandableList.setAdapter(adapter);
         // Every group starts expanded, one call per title.

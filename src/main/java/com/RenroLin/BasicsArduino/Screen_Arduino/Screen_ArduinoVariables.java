@@ -110,7 +110,7 @@ public class Screen_ArduinoVariables extends AppCompatActivity {
         setContentView(R.layout.activity_screen__arduino_variables);
         // When adsLoaded is not 1 no banner is created and no ad request is sent.
         if(Screen_Spalsh.adsLoaded==1){
-            final LinearLayout adContainer=(LinearLayout)findViewById(R.id.unitquangcao);
+            final LinearLayout adContainer=findViewById(R.id.unitquangcao);
             // The code needs adItems to hold at least two entries: index 0 initialises the ads
             // library and index 1 is the banner unit id.
             MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
@@ -131,7 +131,7 @@ public class Screen_ArduinoVariables extends AppCompatActivity {
         // Titles are added before children so the index lookups succeed.
         populateGroups();
         populateChildren();
-        expandableList = (ExpandableListView) findViewById(R.id.expandableview);
+        expandableList = findViewById(R.id.expandableview);
         adapter = new GuideExpandableAdapter(getApplicationContext(), groupTitles, childrenByGroup);
         expandableList.setAdapter(adapter);
         // All groups are opened at start.

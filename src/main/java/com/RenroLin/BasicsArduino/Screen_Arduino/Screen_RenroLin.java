@@ -79,7 +79,7 @@ public class Screen_RenroLin extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen__arduino_tutorials);
         if(Screen_Spalsh.adsLoaded==1) {
-            final LinearLayout adContainer=(LinearLayout)findViewById(R.id.layoutquangcaomain);
+            final LinearLayout adContainer=findViewById(R.id.layoutquangcaomain);
             MobileAds.initialize(getApplicationContext(),Screen_Spalsh.adItems.get(0).getAdId());
             final AdView adView = new AdView(this);
             adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());

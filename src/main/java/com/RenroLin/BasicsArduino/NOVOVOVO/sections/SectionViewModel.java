@@ -24,7 +24,7 @@ public class SectionViewModel extends ViewModel {
      * The index is boxed before it is handed to section.
      */
     public void setSection(int index) {
-        section.setValue((Integer) index);
+        section.setValue(index);
     }
 
     public LiveData<String> getText() {

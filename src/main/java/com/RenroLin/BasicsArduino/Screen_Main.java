@@ -95,20 +95,20 @@ public class Screen_Main extends AppCompatActivity {
 		Animation outToLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_translaterightfaderotateuot);
 		Animation inFromLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_traslateleftfaderotatein);
 		Animation outToright = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_translatelefttfaderotateuot);
-		Animation moveOutFromLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_traslaterightfadein);
-		Animation moveInToleft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_translaterightfadeuot);
-		Animation moveInFromright = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_traslateleftfadein);
-		Animation moveFromright = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_traslateleftfadeout);
-		Animation Fade = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_fadeout);
+		Animation fadeInFromRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_traslaterightfadein);
+		Animation fadeOutToLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_translaterightfadeuot);
+		Animation fadeInFromLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_traslateleftfadein);
+		Animation fadeOutToRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_traslateleftfadeout);
+		Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vf_fadeout);
 		final List<Animation> inAnimations = new ArrayList<>();
 		final List<Animation> outAnimations = new ArrayList<>();
-		outAnimations.add(moveInToleft);
-		outAnimations.add(moveFromright);
-		outAnimations.add(Fade);
+		outAnimations.add(fadeOutToLeft);
+		outAnimations.add(fadeOutToRight);
+		outAnimations.add(fadeOut);
 		outAnimations.add(outToLeft);
 		outAnimations.add(outToright);
-		inAnimations.add(moveOutFromLeft);
-		inAnimations.add(moveInFromright);
+		inAnimations.add(fadeInFromRight);
+		inAnimations.add(fadeInFromLeft);
 		inAnimations.add(inFromRight);
 		inAnimations.add(inFromLeft);
 		for (int i : imageIds) {
@@ -117,8 +117,8 @@ public class Screen_Main extends AppCompatActivity {
 			imageView.setImageResource(i);
 			flipper.addView(imageView);
 		}
-		int divButtonIndex = new Random().nextInt((this.imageIds).length);
-		flipper.setDisplayedChild(divButtonIndex);
+		int firstPicture = new Random().nextInt((this.imageIds).length);
+		flipper.setDisplayedChild(firstPicture);
 		flipper.setFlipInterval(5000);
 		flipper.setAutoStart(true);
 		flipper.setInAnimation(inAnimations.get(0));
@@ -126,7 +126,7 @@ public class Screen_Main extends AppCompatActivity {
 		// Picks new random flip animations every 10 seconds and restarts itself when finished, until
 		// onDestroy cancels it
 		animationTimer = new CountDownTimer(90000, 10000) {
-			public void onTick(long j) {
+			public void onTick(long millisUntilFinished) {
 				Collections.shuffle(inAnimations);
 				Collections.shuffle(outAnimations);
 				flipper.setInAnimation(inAnimations.get(0));

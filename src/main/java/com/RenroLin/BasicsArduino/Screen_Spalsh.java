@@ -82,13 +82,13 @@ public class Screen_Spalsh extends AppCompatActivity {
 	private static String storageDirPath;
 
 	public static String getStorageDir(Context context) {
-		boolean Memory = false;
+		boolean mounted = false;
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			Memory = true;
+			mounted = true;
 		}
 		final Context appContext = context.getApplicationContext();
-		final File[] dirs = Memory ? ContextCompat.getExternalFilesDirs(appContext, null)
+		final File[] dirs = mounted ? ContextCompat.getExternalFilesDirs(appContext, null)
 				: new File[] { appContext.getFilesDir() };
 		return dirs[0].getAbsolutePath();
 	}
@@ -247,9 +247,9 @@ public class Screen_Spalsh extends AppCompatActivity {
 
 	public String readFileAsString(String fileName) {
 		String data = null;
-		File yourFile = new File(getStorageDir(getApplicationContext()) + "/" + fileName);
+		File file = new File(getStorageDir(getApplicationContext()) + "/" + fileName);
 		try {
-			InputStream stream = new FileInputStream(yourFile.getPath());
+			InputStream stream = new FileInputStream(file.getPath());
 
 			int size = stream.available();
 			byte[] buffer = new byte[size];

@@ -213,7 +213,7 @@ public class ArduinoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 0:
                 SliderHolder sliderHolder = (SliderHolder) holder;
                 // gán dữ liệu
-                ProgressDialog progressBar = new ProgressDialog(context);
+                ProgressDialog loadingDialog = new ProgressDialog(context);
                 // Each bind restarts the slider at picture 0 and gives it a fresh image list and a
                 // new loading dialog.
                 sliderHolder.slider.setPictureIndex(0);
@@ -231,16 +231,16 @@ public class ArduinoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 imageList.add(R.drawable.v9);
 
                 sliderHolder.slider.setList(imageList);
-                sliderHolder.slider.setLoadingDialog(progressBar);
+                sliderHolder.slider.setLoadingDialog(loadingDialog);
                 break;
             case 1:
                 // nếu là lesson thì gán các thông tin Item
-                // tạo biến drug để lưu đối tượng Lessonitem tại vị trí position
+                // tạo biến lesson để lưu đối tượng Lessonitem tại vị trí position
                 ItemHolder itemHolder = (ItemHolder) holder;
                 // The cast holds because view type 1 is returned only for a LessonItem.
-                LessonItem drug = (LessonItem) items.get(position);
+                LessonItem lesson = (LessonItem) items.get(position);
                 // sai du lieu len tren man hinh
-                itemHolder.titleView.setText(drug.getTitle());
+                itemHolder.titleView.setText(lesson.getTitle());
                 break;
             case 2:
                 // gan item

@@ -58,12 +58,12 @@ public class Screen_ArduinoBasics extends AppCompatActivity {
         // adItems needs at least two entries here. Index 0 goes to MobileAds.initialize and index 1
         // is the banner unit id.
         if (Screen_Spalsh.adsLoaded == 1) {
-            final LinearLayout chromo = findViewById(R.id.layoutquangcaomain);
+            final LinearLayout adContainer = findViewById(R.id.layoutquangcaomain);
             MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
             AdView adView = new AdView(this);
             adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());
             adView.setAdSize(AdSize.BANNER);
-            chromo.addView(adView);
+            adContainer.addView(adView);
             AdRequest adRequest = new
                     AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -72,7 +72,7 @@ public class Screen_ArduinoBasics extends AppCompatActivity {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     // The ad container is made visible only inside this callback.
-                    chromo.setVisibility(View.VISIBLE);
+                    adContainer.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -92,8 +92,8 @@ public class Screen_ArduinoBasics extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.seach, menu);
-        MenuItem seachiteam = menu.findItem(R.id.mnuSeach);
-        SearchView searchView = (SearchView) seachiteam.getActionView();
+        MenuItem searchItem = menu.findItem(R.id.mnuSeach);
+        SearchView searchView = (SearchView) searchItem.getActionView();
         EditText txtsearch = searchView.findViewById(R.id.search_src_text);
 
         txtsearch.setTextColor(Color.WHITE);

@@ -46,10 +46,10 @@ public class Screen_ArduinoFunction extends AppCompatActivity {
      * without a trailing slash.
      */
     public static String getStoragePath(Context context) {
-        String SDCARD = Environment.getExternalStorageState();
+        String state = Environment.getExternalStorageState();
         String pathFolder;
         Context appContext = context.getApplicationContext();
-        if (Environment.MEDIA_MOUNTED.equals(SDCARD)) {
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
             File logDir;
             File[] files = ContextCompat.getExternalFilesDirs(appContext, null);
             logDir = files[0];
@@ -69,11 +69,11 @@ public class Screen_ArduinoFunction extends AppCompatActivity {
             // Only names ending in ".htm" match, so "Blink.html" is skipped. "Blink.htm" becomes
             // the title "Blink" once its last four characters are dropped.
             if (file_name.endsWith(".htm")) {
-                String str = file_name.substring(0, file_name.length() - 4);
+                String title = file_name.substring(0, file_name.length() - 4);
                 // The id is the position in the raw listing, so skipped files leave gaps:
                 // ["a.htm", "b.txt", "c.htm"] gives ids 0 and 2. File.list does not guarantee any
                 // order.
-                functionItems.add(new LessonItem(i, str, "", ""));
+                functionItems.add(new LessonItem(i, title, "", ""));
             }
         }
     }
@@ -90,12 +90,12 @@ public class Screen_ArduinoFunction extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         if (Screen_Spalsh.adsLoaded == 1) {
-            final LinearLayout chromo = findViewById(R.id.layoutquangcaomain);
+            final LinearLayout adContainer = findViewById(R.id.layoutquangcaomain);
             MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
             AdView adView = new AdView(this);
             adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());
             adView.setAdSize(AdSize.BANNER);
-            chromo.addView(adView);
+            adContainer.addView(adView);
             AdRequest adRequest = new
                     AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -103,7 +103,7 @@ public class Screen_ArduinoFunction extends AppCompatActivity {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    chromo.setVisibility(View.VISIBLE);
+                    adContainer.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -121,8 +121,8 @@ public class Screen_ArduinoFunction extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.seach, menu);
-        MenuItem seachiteam = menu.findItem(R.id.mnuSeach);
-        SearchView searchView = (SearchView) seachiteam.getActionView();
+        MenuItem searchItem = menu.findItem(R.id.mnuSeach);
+        SearchView searchView = (SearchView) searchItem.getActionView();
         EditText txtsearch = searchView.findViewById(R.id.search_src_text);
 
         txtsearch.setTextColor(Color.WHITE);

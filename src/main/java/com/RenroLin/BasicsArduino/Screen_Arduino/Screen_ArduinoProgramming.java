@@ -203,12 +203,12 @@ public class Screen_ArduinoProgramming extends AppCompatActivity {
         // Requires Screen_Spalsh.adItems to hold at least two entries: the first initializes
         // MobileAds and the second is the banner's unit id.
         if (Screen_Spalsh.adsLoaded == 1) {
-            final LinearLayout chromo = findViewById(R.id.layoutquangcaomain);
+            final LinearLayout adContainer = findViewById(R.id.layoutquangcaomain);
             MobileAds.initialize(getApplicationContext(), Screen_Spalsh.adItems.get(0).getAdId());
             AdView adView = new AdView(this);
             adView.setAdUnitId(Screen_Spalsh.adItems.get(1).getAdId());
             adView.setAdSize(AdSize.BANNER);
-            chromo.addView(adView);
+            adContainer.addView(adView);
             AdRequest adRequest = new
                     AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -217,7 +217,7 @@ public class Screen_ArduinoProgramming extends AppCompatActivity {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     // The ad container is made visible only from this callback.
-                    chromo.setVisibility(View.VISIBLE);
+                    adContainer.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -240,8 +240,8 @@ public class Screen_ArduinoProgramming extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.seach, menu);
-        MenuItem seachiteam = menu.findItem(R.id.mnuSeach);
-        SearchView searchView = (SearchView) seachiteam.getActionView();
+        MenuItem searchItem = menu.findItem(R.id.mnuSeach);
+        SearchView searchView = (SearchView) searchItem.getActionView();
         EditText txtsearch = searchView.findViewById(R.id.search_src_text);
         txtsearch.setTextColor(Color.WHITE);
         txtsearch.setHint("Tìm kiếm...");

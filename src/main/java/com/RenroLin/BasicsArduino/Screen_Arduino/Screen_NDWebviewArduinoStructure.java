@@ -100,14 +100,14 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
         }
 
         Intent intent = getIntent();
-        final String cilick = intent.getStringExtra("idfile");
-        String theloai = intent.getStringExtra("tieude");
+        final String idfile = intent.getStringExtra("idfile");
+        String pageTitle = intent.getStringExtra("tieude");
         webView = findViewById(R.id.wvtruyen);
         // The detector must be set before the first touch, because Unit_WebView.onTouchEvent calls
         // it without a null check.
         webView.setGestureDetector(new GestureDetector(new ToolbarTapListener()));
         TextView title = findViewById(R.id.toolbar_title);
-        title.setText(theloai);
+        title.setText(pageTitle);
         title.setSelected(true);
         // An empty action-bar title leaves the custom toolbar_title TextView as the only title
         // shown.
@@ -158,7 +158,7 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
             File pageDir = new File(getStoragePath(getApplicationContext()), pageFolder());
             // The "idfile" extra is joined to ".htm" as given. A missing extra becomes the name
             // "null.htm".
-            File page = new File(pageDir, pageFileName(cilick));
+            File page = new File(pageDir, pageFileName(idfile));
             if (isInsideFolder(pageDir, page)) {
                 webView.loadUrl(Uri.fromFile(page).toString());
             } else {
@@ -207,15 +207,15 @@ public class Screen_NDWebviewArduinoStructure extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.seach, menu);
         final MenuItem searchitem = menu.findItem(R.id.mnuSeach);
-        SearchView Seach = (SearchView) searchitem.getActionView();
-        final EditText searchSrcTextView = Seach.findViewById(R.id.search_src_text);
+        SearchView searchView = (SearchView) searchitem.getActionView();
+        final EditText searchSrcTextView = searchView.findViewById(R.id.search_src_text);
         searchSrcTextView.setTextColor(Color.WHITE);
         searchSrcTextView.setHint("Tìm Kiếm...");
         searchSrcTextView.setHintTextColor(Color.LTGRAY);
         // Both callbacks run the same search on the text they receive. findAllAsync is called only
         // on API 16 and up. findNext(true) then steps forward to the next match. Returning false
         // leaves SearchView's default handling in place.
-        Seach.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -55,12 +55,12 @@ public class Screen_RenroLin extends AppCompatActivity {
         boolean isSDPresent = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         // The application context is used so the returned path does not depend on the calling
         // activity.
-        Context context2 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         String path;
         if (isSDPresent)
-            path = ContextCompat.getExternalFilesDirs(context2, null)[0].getAbsolutePath();
+            path = ContextCompat.getExternalFilesDirs(appContext, null)[0].getAbsolutePath();
         else
-            path = context2.getFilesDir().getAbsolutePath();
+            path = appContext.getFilesDir().getAbsolutePath();
         return path;
     }
     @Override

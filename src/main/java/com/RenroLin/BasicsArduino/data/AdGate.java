@@ -18,7 +18,7 @@ public class AdGate {
 
     private InterstitialAd interstitial;
     private AdCallback pendingCallback;
-    private Long lastShownTime;
+    private Long minShowInterval;
     private SharedPreferences prefs;
 
     public interface AdCallback {
@@ -44,21 +44,21 @@ public class AdGate {
     }
 
     public void init(Context context) {
-        String detailAd = "";
-        String adID_fullBN = "";
+        String appId = "";
+        String interstitialAdId = "";
 
         // Indexes 0, 2 and 3 are read only when adItems holds at least four entries, and index 3
         // must parse as a long.
         if (Screen_Spalsh.adItems.size() > 3) {
-            detailAd = Screen_Spalsh.adItems.get(0).getAdId();
-            adID_fullBN = Screen_Spalsh.adItems.get(2).getAdId();
-            lastShownTime = Long.valueOf(Screen_Spalsh.adItems.get(3).getAdId());
+            appId = Screen_Spalsh.adItems.get(0).getAdId();
+            interstitialAdId = Screen_Spalsh.adItems.get(2).getAdId();
+            minShowInterval = Long.valueOf(Screen_Spalsh.adItems.get(3).getAdId());
         }
 
-        MobileAds.initialize(context, detailAd);
+        MobileAds.initialize(context, appId);
         interstitial = new InterstitialAd(context);
         prefs = context.getSharedPreferences("DataQC", Context.MODE_PRIVATE);
-        interstitial.setAdUnitId(adID_fullBN);
+        interstitial.setAdUnitId(interstitialAdId);
 
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -79,12 +79,12 @@ public class AdGate {
 
     public void showAd(Context context, AdCallback callback) {
         long now = System.currentTimeMillis();
-        long lastYtb = prefs.getLong("TimeShowFullBN", 0);
+        long lastShown = prefs.getLong("TimeShowFullBN", 0);
 
-        // lastShownTime is the minimum gap in milliseconds. With 60000, a second call within a
+        // minShowInterval is the minimum gap in milliseconds. With 60000, a second call within a
         // minute skips the ad. The stored time defaults to 0, so the first call passes the gap
         // check.
-        if (isAdLoaded() && (now - lastYtb) >= lastShownTime) {
+        if (isAdLoaded() && (now - lastShown) >= minShowInterval) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("TimeShowFullBN", now);
             editor.apply();

@@ -32,8 +32,8 @@ public class GuideExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     // trả về view con tại vị trí group và child
-    public Object getChild(int groupPostion, int childPosition) {
-        return childrenByGroup.get(groups.get(groupPostion)).get(childPosition);
+    public Object getChild(int groupPosition, int childPosition) {
+        return childrenByGroup.get(groups.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -45,14 +45,14 @@ public class GuideExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     // trả về một view đại diện cho nhóm view tại vị trí group và child
-    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         // Always inflates a new row, so the recycled view argument is not reused.
         LayoutInflater inflater = LayoutInflater.from(context);// khởi tạo đối tượng
         // layouts
         @SuppressLint("ViewHolder") View listItem = inflater.inflate(R.layout.dongchild, viewGroup, false);
         // ánh xạ textview từ layout
-        TextView children = listItem.findViewById(R.id.tenchild);
-        children.setText(childrenByGroup.get(groups.get(groupPosition)).get(childPosition).getName());
+        TextView childName = listItem.findViewById(R.id.tenchild);
+        childName.setText(childrenByGroup.get(groups.get(groupPosition)).get(childPosition).getName());
         return listItem;
     }
 
@@ -82,15 +82,15 @@ public class GuideExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     // trả về view đại diện cho nhóm
-    public View getGroupView(int groupPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         // Like child rows, each group row is inflated anew on every call.
         LayoutInflater inflater = LayoutInflater.from(context);
         // ánh xạ layout
-        @SuppressLint("ViewHolder") View list = inflater.inflate(R.layout.donggroup, viewGroup, false);
-        TextView heading = list.findViewById(R.id.tengroup);
+        @SuppressLint("ViewHolder") View groupRow = inflater.inflate(R.layout.donggroup, viewGroup, false);
+        TextView heading = groupRow.findViewById(R.id.tengroup);
         // thiết lập thông tin hiển thị trên textview
         heading.setText(groups.get(groupPosition));
-        return list;
+        return groupRow;
     }
 
     @Override

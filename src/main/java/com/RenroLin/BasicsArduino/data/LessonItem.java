@@ -9,9 +9,9 @@ public class LessonItem implements Serializable {
     private String fileId;
 
     // Hàm khởi tạo để tạo ra một đối tượng LessonItem với các thuộc tính
-    public LessonItem(int id, String title, String position, String name) {
+    public LessonItem(int id, String title, String fileId, String name) {
         this.title = title;
-        this.fileId = position;
+        this.fileId = fileId;
     }
 
     // các phương thức để lấy giá trị của các thuộc tính và lấy đường dẫn tệp tin của bài học

@@ -14,8 +14,8 @@ public final class ProgressFormatter {
         // mb = 1024 * 1024;
         return String.format(Locale.ENGLISH, "%.2fMb", size / 1048576.0);
     }
-    // lấy kích thước của hai tham số (n, m) và trả về một chuỗi định dạng cho hai giá trị này
-    public static String formatSizeRange(long n, long m) {
-        return formatMb(n) + "/" + formatMb(m);
+    // lấy kích thước của hai tham số (currentBytes, totalBytes) và trả về một chuỗi định dạng cho hai giá trị này
+    public static String formatSizeRange(long currentBytes, long totalBytes) {
+        return formatMb(currentBytes) + "/" + formatMb(totalBytes);
     }
 }

@@ -119,8 +119,7 @@ public class Screen_ArduinoGuide extends AppCompatActivity {
             // The ad view is attached before loading; the container's own visibility decides when
             // it appears.
             adContainer.addView(adView);
-            final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adView.loadAd(adRequestBuilder.build());
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -50,10 +50,7 @@ public class Screen_ArduinoFunction extends AppCompatActivity {
         String pathFolder;
         Context appContext = context.getApplicationContext();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            File logDir;
-            File[] files = ContextCompat.getExternalFilesDirs(appContext, null);
-            logDir = files[0];
-            pathFolder = logDir.getAbsolutePath();
+            pathFolder = ContextCompat.getExternalFilesDirs(appContext, null)[0].getAbsolutePath();
         } else {
             pathFolder = appContext.getFilesDir().getAbsolutePath();
         }
